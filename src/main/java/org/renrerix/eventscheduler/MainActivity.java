@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
             Cursor cursor = sqLiteDatabase.rawQuery(query, null);
             if (cursor.getCount() == 0) {
                 textEmptyView.setVisibility(View.VISIBLE);
-                Toast.makeText(this, cursor.getCount(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, String.valueOf(cursor.getCount()), Toast.LENGTH_SHORT).show();
             } else {
                 while (cursor.moveToNext()) {
                     String EVENT_NAME = cursor.getString(1);
