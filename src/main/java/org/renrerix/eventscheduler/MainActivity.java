@@ -100,8 +100,7 @@ public class MainActivity extends AppCompatActivity {
         sqLiteDatabase = dbHandler.getReadableDatabase();
         String query = "SELECT * FROM event_table WHERE DATE = " + "'" + selectedDate.trim() + "'";
 
-        try {
-            Cursor cursor = sqLiteDatabase.rawQuery(query, null);
+        try (Cursor cursor = sqLiteDatabase.rawQuery(query, null)) {
             if (cursor.getCount() == 0) {
                 textEmptyView.setVisibility(View.VISIBLE);
                 Toast.makeText(this, String.valueOf(cursor.getCount()), Toast.LENGTH_SHORT).show();

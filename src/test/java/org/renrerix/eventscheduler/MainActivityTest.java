@@ -1,9 +1,13 @@
 package org.renrerix.eventscheduler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.CalendarView;
 import android.widget.TextView;
@@ -11,7 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +85,16 @@ public class MainActivityTest {
         CalendarView calendar = activity.findViewById(R.id.calender_view);
         Object delegate = ReflectionHelpers.getField(calendar, "mDelegate");
         CalendarView.OnDateChangeListener listener = ReflectionHelpers.getField(delegate, "mOnDateChangeListener");
+        List<Cursor> cursors = new ArrayList<>();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("event_scheduler.db").getPath(),
+                (database, driver, table, query) -> { Cursor c = new SQLiteCursor(driver, table, query); cursors.add(c); return c; },
+                SQLiteDatabase.OPEN_READONLY);
+        ReflectionHelpers.setField(activity, "dbHandler", new MySQLiteDBHandler(activity) {
+            @Override
+            public SQLiteDatabase getReadableDatabase() {
+                return db;
+            }
+        });
 
         listener.onSelectedDayChange(calendar, 2026, 11, 25);
         shadowOf(activity.getMainLooper()).idle();
@@ -96,6 +112,11 @@ public class MainActivityTest {
 
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_event).getVisibility());
+        assertEquals(2, cursors.size());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
+        db.close();
     }
 
     @Test
