@@ -21,7 +21,7 @@ import org.renrerix.eventscheduler.database.MySQLiteDBHandler;
 
 public class AddEventActivity extends AppCompatActivity implements TimePickerDialog.OnTimeSetListener, DatePickerDialog.OnDateSetListener {
 
-    private Calendar mCalender;
+    private Calendar mCalendar;
     private String mEventName, mDescEvent, mEventDate, mEventTime;
     private int mHour, mMinute, mDay, mMonth, mYear;
     private EditText eventName, descriptionEvent;
@@ -78,13 +78,13 @@ public class AddEventActivity extends AppCompatActivity implements TimePickerDia
     }
 
     public void initiateDefaultValue() {
-        mCalender = Calendar.getInstance();
+        mCalendar = Calendar.getInstance();
 
-        mHour = mCalender.get(Calendar.HOUR_OF_DAY);
-        mMinute = mCalender.get(Calendar.MINUTE);
-        mYear = mCalender.get(Calendar.YEAR);
-        mMonth = mCalender.get(Calendar.MONTH) + 1;
-        mDay = mCalender.get(Calendar.DAY_OF_MONTH);
+        mHour = mCalendar.get(Calendar.HOUR_OF_DAY);
+        mMinute = mCalendar.get(Calendar.MINUTE);
+        mYear = mCalendar.get(Calendar.YEAR);
+        mMonth = mCalendar.get(Calendar.MONTH) + 1;
+        mDay = mCalendar.get(Calendar.DAY_OF_MONTH);
 
         mEventDate = mDay + "/" + mMonth + "/" + mYear;
         mEventTime = mHour + ":" + (mMinute < 10 ? "0" : "") + mMinute;

@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
 
         dbHandler = new MySQLiteDBHandler(this);
         mListEvent = new ArrayList<>();
-        initiateAllVIews();
+        initiateAllViews();
 
         calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
             @Override
@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    public void initiateAllVIews() {
+    public void initiateAllViews() {
         recyclerViewEvent = findViewById(R.id.rv_event);
         calendarView = findViewById(R.id.calender_view);
         textEmptyView = findViewById(R.id.tv_no_event);
